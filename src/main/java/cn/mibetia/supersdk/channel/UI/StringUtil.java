@@ -1,0 +1,8 @@
+package cn.mibetia.supersdk.channel.UI;
+
+public class StringUtil {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}

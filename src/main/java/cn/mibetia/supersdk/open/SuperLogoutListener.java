@@ -1,0 +1,5 @@
+package cn.mibetia.supersdk.open;
+
+public interface SuperLogoutListener {
+	void onGamePopExitDialog();
+}

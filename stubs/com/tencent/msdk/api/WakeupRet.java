@@ -1,0 +1,5 @@
+// Stand-in for Tencent MSDK (a sign-in service, not served by any registry here): only the members the channel calls.
+package com.tencent.msdk.api;
+
+public class WakeupRet extends CallbackRet {
+}
