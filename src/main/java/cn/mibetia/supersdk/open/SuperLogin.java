@@ -43,10 +43,6 @@ public class SuperLogin {
 		return userId;
 	}
 
-	public String getSign() {
-		return sign;
-	}
-
 	public void setUnionLogin(String userId, String timestamp, String sign) {
 		this.userId = userId;
 		this.timestamp = timestamp;

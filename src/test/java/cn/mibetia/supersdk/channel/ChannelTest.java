@@ -50,6 +50,9 @@ public class ChannelTest extends ExampleHost {
 				ExampleGameActivity.class).setup();
 		Intent data = new Intent("result");
 		SuperThirdSdkTencentMSDK.getInstance().commonApi1(7, -1, data);
+		Intent wake = new Intent("wake");
+		controller.newIntent(wake);
+		assertTrue(WGPlatform.calls.remove("handleCallback " + wake));
 		controller.pause().stop().restart().resume().pause().stop().destroy();
 		assertEquals("Initialized", WGPlatform.calls.get(0));
 		assertTrue(WGPlatform.calls.get(1).startsWith("handleCallback Intent"));

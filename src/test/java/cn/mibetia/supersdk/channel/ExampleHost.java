@@ -73,7 +73,6 @@ public abstract class ExampleHost {
 	}
 
 	// The next screen the channel opened, created and shown.
-	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T nextScreen(Class<T> type) throws Exception {
 		idleUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(game).getNextStartedActivity();
