@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.mibetia.supersdk.channel.UI.LoadResources;
 import cn.mibetia.supersdk.demo.ExampleGameActivity;
 
 import com.tencent.msdk.api.WGPlatform;
@@ -50,6 +51,14 @@ public abstract class ExampleHost {
 
 	protected void tap(String job) {
 		game.getWindow().getDecorView().findViewWithTag(job).performClick();
+	}
+
+	// Taps login and presses a button of the sign-in chooser.
+	protected void chooseOnLoginScreen(String button) throws Exception {
+		tap("login");
+		ThirdMSDKLoginActivity chooser = nextScreen(ThirdMSDKLoginActivity.class);
+		chooser.findViewById(LoadResources.getId(button)).performClick();
+		assertTrue(chooser.isFinishing());
 	}
 
 	protected String answer() {

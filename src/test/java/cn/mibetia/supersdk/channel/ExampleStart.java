@@ -20,9 +20,7 @@ public class ExampleStart extends ExampleHost {
 		show("start");
 		tap("init");
 		show("init");
-		tap("login");
-		nextScreen(ThirdMSDKLoginActivity.class).findViewById(LoadResources.getId("tx_login_qq"))
-				.performClick();
+		chooseOnLoginScreen("tx_login_qq");
 		nextScreen(TCGiftSelectActivity.class).findViewById(LoadResources.getId("tc_gift_close"))
 				.performClick();
 		show("login with QQ, gift page closed");

@@ -23,13 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ExampleHost {
 
-	private void chooseOnLoginScreen(String button) throws Exception {
-		tap("login");
-		ThirdMSDKLoginActivity chooser = nextScreen(ThirdMSDKLoginActivity.class);
-		chooser.findViewById(LoadResources.getId(button)).performClick();
-		assertTrue(chooser.isFinishing());
-	}
-
 	@Test
 	public void weChatLogin() throws Exception {
 		tap("init");

@@ -23,9 +23,7 @@ public class PayTest extends ExampleHost {
 
 	private void signIn() throws Exception {
 		tap("init");
-		tap("login");
-		nextScreen(ThirdMSDKLoginActivity.class).findViewById(LoadResources.getId("tx_login_wx"))
-				.performClick();
+		chooseOnLoginScreen("tx_login_wx");
 		awaitAnswer("login: success");
 	}
 
