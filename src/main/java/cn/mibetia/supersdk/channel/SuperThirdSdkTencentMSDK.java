@@ -1239,7 +1239,7 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 			Logger.d(String.format(Locale.CHINA,
 					"OnCrashExtMessageNotify called"));
 			Date nowTime = new Date();
-			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String extraMsg = "new Upload extra crashing message for rqd1.7.8 on "
 					+ time.format(nowTime);// crash时附加信息
 			return extraMsg;

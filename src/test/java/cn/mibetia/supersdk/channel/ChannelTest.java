@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import cn.mibetia.supersdk.demo.ExampleGameActivity;
 import cn.mibetia.supersdk.open.InitInfo;
 import cn.mibetia.supersdk.open.SuperInitListener;
@@ -142,6 +145,19 @@ public class ChannelTest extends ExampleHost {
 		observer.OnShareNotify(share);
 		assertTrue(logged("OnShareNotify: failed"));
 		assertTrue(observer.OnCrashExtMessageNotify().startsWith("new Upload extra crashing message"));
+	}
+
+	@Test
+	public void crashMessageGivesAfternoonHour() {
+		TimeZone zone = TimeZone.getDefault();
+		int offset = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+		try {
+			String message = SuperThirdSdkTencentMSDK.getInstance().new MsdkCallback().OnCrashExtMessageNotify();
+			assertEquals(message, "15", message.substring(message.lastIndexOf(' ') + 1, message.lastIndexOf(' ') + 3));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	private static boolean logged(String text) {
