@@ -1167,7 +1167,7 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 
 			default:
 				if (superLoginListener != null) {
-					superLoginListener.onLoginFail(SuperCode.getReason(115));
+					superLoginListener.onLoginFail(SuperCode.getReason(SuperCode.LOGIN_FAIL));
 				}
 
 				break;
