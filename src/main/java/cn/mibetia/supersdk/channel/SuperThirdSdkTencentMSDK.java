@@ -291,9 +291,7 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 
 		LogUtil.i(TAG, "initTencent----");
 		getAppidAndAppkeyForMetaData(act);
-		String appid = qqAppid;
-		String appkey = qqAppkey;
-		Log.i(TAG, "UnionAppid = " + appid);
+		Log.i(TAG, "UnionAppid = " + qqAppid);
 		Log.i(TAG, "weiXinAppid = " + weiXinAppid);
 
 		unipayAPI = new UnipayPlugAPI(act);
@@ -301,7 +299,7 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 
 		MsdkBaseInfo baseInfo = new MsdkBaseInfo();
 		baseInfo.qqAppId = qqAppid;
-		baseInfo.qqAppKey = appkey;
+		baseInfo.qqAppKey = qqAppkey;
 		baseInfo.wxAppId = weiXinAppid;
 		baseInfo.msdkKey = msdkKey;
 		baseInfo.offerId = qqAppid;
@@ -310,9 +308,7 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 		WGPlatform.Initialized(act, baseInfo);
 
 		WGPlatform.WGSetPermission(16777215);
-		if ("java".equals("java")) {
-			WGPlatform.WGSetObserver(new MsdkCallback());// java端接收登录态回调
-		}
+		WGPlatform.WGSetObserver(new MsdkCallback());// java端接收登录态回调
 
 		if (!WGPlatform.wakeUpFromHall(act.getIntent())) {
 			Logger.d("LoginPlatform is not Hall");
@@ -1181,7 +1177,6 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 
 			switch (shareRet.flag) {
 			case 0:
-				int platform = shareRet.platform;
 				break;
 			case 1001:
 			case 2000:
@@ -1204,7 +1199,6 @@ public class SuperThirdSdkTencentMSDK extends SdkOfThirdPartner {
 		public void OnWakeupNotify(WakeupRet wakeupRet) {
 			Logger.d("OnWakeupNotify called");
 			logCallbackRet(wakeupRet);
-			int platform = wakeupRet.platform;
 
 			if (wakeupRet.flag == 0
 					|| 3002 == wakeupRet.flag
